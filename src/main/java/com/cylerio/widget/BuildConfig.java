@@ -1,0 +1,4 @@
+package com.cylerio.widget;
+
+public final class BuildConfig {
+}

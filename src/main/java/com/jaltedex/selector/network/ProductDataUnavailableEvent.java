@@ -1,0 +1,7 @@
+package com.jaltedex.selector.network;
+
+/**
+ * Posted when the fetch fails and no cached copy exists.
+ */
+public class ProductDataUnavailableEvent {
+}
