@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.cylerio.widget.styledpicker.StyledPicker;
+
 /**
  * LinearLayout of pickers that paints a middle band behind the children and a divider between each
  * pair of children.

@@ -1,6 +1,6 @@
 package com.jaltedex.selector.data;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,13 +15,13 @@ import org.parceler.Parcel;
 public class Category {
 
     //region Variables
-    @c(a = "name")
+    @SerializedName("name")
     String name;
 
-    @c(a = "items")
+    @SerializedName("items")
     List<Item> items;
 
-    @c(a = "labels")
+    @SerializedName("labels")
     List<String> labels;
     //endregion
 

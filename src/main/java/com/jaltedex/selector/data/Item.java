@@ -1,6 +1,6 @@
 package com.jaltedex.selector.data;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,26 +13,26 @@ import org.parceler.Parcel;
 public class Item {
 
     //region Variables
-    @c(a = "outputs")
+    @SerializedName("outputs")
     List<String> outputs;
 
-    @c(a = "product")
+    @SerializedName("product")
     String product;
 
     /**
      * Starts as false for a new Item. JSON or a parcel may replace it, and reading a parcel can
      * set it to null.
      */
-    @c(a = "original")
+    @SerializedName("original")
     Boolean original = false;
 
-    @c(a = "model")
+    @SerializedName("model")
     String model;
 
-    @c(a = "type")
+    @SerializedName("type")
     String type;
 
-    @c(a = "disclaimer")
+    @SerializedName("disclaimer")
     String disclaimer;
     //endregion
 

@@ -6,11 +6,10 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.a.e;
-import com.google.a.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,9 +19,9 @@ public class GsonRequest<T> extends Request<T> {
 
     private final Class<T> clazz;
     private final Response.Listener<T> listener;
-    private final Map<String, List<String>> headers;
+    private final Map<String, String> headers;
 
-    public GsonRequest(int method, String url, Class<T> clazz, Map<String, List<String>> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+    public GsonRequest(int method, String url, Class<T> clazz, Map<String, String> headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.clazz = clazz;
         this.headers = headers;
@@ -30,7 +29,7 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, List<String>> getHeaders() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // If no headers are given, the request's default headers are used.
         return headers != null ? headers : super.getHeaders();
     }
@@ -63,8 +62,8 @@ public class GsonRequest<T> extends Request<T> {
 
         } catch (UnsupportedEncodingException e) {
             result = Response.error(new ParseError(e));
-        } catch (p je) {
-            // A p thrown while parsing becomes a ParseError, which reaches the error listener.
+        } catch (JsonSyntaxException je) {
+            // A JsonSyntaxException thrown while parsing becomes a ParseError, which reaches the error listener.
             result = Response.error(new ParseError(je));
         }
         return result;
@@ -72,7 +71,7 @@ public class GsonRequest<T> extends Request<T> {
 
 
     public static <T> T fromJson(String json, Class<T> c) {
-        return new e().a(json, c);
+        return new Gson().fromJson(json, c);
     }
 
     public static <T> T fromJson(byte[] json, Class<T> c) {

@@ -1,0 +1,159 @@
+package com.jaltedex.selector;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jaltedex.selector.events.EventBus;
+import com.jaltedex.selector.stubs.ProductDataServer;
+import com.jaltedex.stihlsoutheast.selector.R;
+import com.squareup.otto.Bus;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the app under Robolectric, as the manifest joins it: MainApplication,
+ * its activities and resources, and the stand-in product-data server from stubs/.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final Path SAMPLE = Paths.get("stubs/product_data.json");
+
+    private HttpServer server;
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Serves the file at the port of R.string.product_data_url. */
+    protected void serve(Path data) throws Exception {
+        stopServer();
+        server = ProductDataServer.start(new URL(app().getString(R.string.product_data_url)).getPort(), data);
+    }
+
+    protected void stopServer() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        stopServer();
+        // The bus is static and Robolectric keeps it across tests; the next test's app starts on a new one.
+        Field instance = EventBus.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field bus = EventBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(instance.get(null), new Bus());
+    }
+
+    /** Runs the main looper until the condition holds, while Volley works on its own threads. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The app's start: the manifest's launcher activity. */
+    protected static ActivityController<Activity> launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return startNext(intent);
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static ActivityController<Activity> startNext(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From the app's start through the accepted terms to the dashboard. */
+    protected static ActivityController<Activity> openDashboard() {
+        Activity terms = launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen(terms);
+        terms.findViewById(R.id.view_tos_accept).performClick();
+        return startNext(nextStarted(terms));
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The screen names and events that the analytics stand-in logged. */
+    protected static List<String> analytics() {
+        List<String> hits = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            hits.add(item.msg);
+        }
+        return hits;
+    }
+
+    protected static long count(List<String> hits, String text) {
+        return hits.stream().filter(hit -> hit.contains(text)).count();
+    }
+
+    protected static boolean visible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** What the screen shows: its title, then each visible page, text and [button], printed too. */
+    protected static List<String> screen(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        View title = activity.getActionBar().getCustomView();
+        texts.add("title: " + ((TextView) title.findViewById(R.id.view_action_bar_custom_title)).getText());
+        collect(activity.getWindow().getDecorView().findViewById(android.R.id.content), texts);
+        System.out.println(activity.getClass().getSimpleName() + " shows " + texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!visible(view)) {
+            return;
+        }
+        if (view instanceof WebView) {
+            texts.add("page " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String text = ((TextView) view).getText().toString();
+            texts.add(view instanceof Button ? "[" + text + "]" : text);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
