@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -53,22 +52,14 @@ public class WidgetTest extends AppTest {
         return canvas.getDescription().split(drawable, -1).length - 1;
     }
 
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
-    }
-
-    private static void tap(View view, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, y);
-        touch(view, MotionEvent.ACTION_UP, y);
-    }
-
     private static String shown(StyledPicker picker) {
         return ((TextView) picker.findViewById(R.id.styledpicker_input)).getText().toString();
     }
 
-    private StyledPicker picker(int max) {
+    /** Set up as the filter does: the value first, then the range and labels. */
+    private StyledPicker picker(int value, int max) {
         StyledPicker picker = new StyledPicker(context);
+        picker.setValue(value);
         picker.setMinValue(0);
         picker.setMaxValue(max);
         picker.setDisplayedValues(new String[] {"a", "b", "c", "d"});
@@ -79,7 +70,7 @@ public class WidgetTest extends AppTest {
 
     @Test
     public void pickerShowsSelectionBetweenDividersAndMovesOnDragAndTap() {
-        StyledPicker picker = picker(3);
+        StyledPicker picker = picker(0, 3);
         // The style's 150dp bound and 48dp apart 2dp dividers, centred.
         assertEquals(150, picker.getHeight());
         assertEquals(49, picker.topSelectionDividerTop);
@@ -111,10 +102,8 @@ public class WidgetTest extends AppTest {
 
     @Test
     public void pickerKeepsRangeWrapsOnlyWhenAskedAndSettersStayQuiet() {
-        StyledPicker picker = picker(3);
         // A value set before the range is kept, then brought into it.
-        picker.setValue(3);
-        picker.setMinValue(0);
+        StyledPicker picker = picker(3, 3);
         assertEquals("d", shown(picker));
         picker.setMaxValue(2);
         assertEquals("c", shown(picker));

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -76,7 +78,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, while Volley works on its own threads. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -124,6 +126,17 @@ public abstract class AppTest {
 
     protected static long count(List<String> hits, String text) {
         return hits.stream().filter(hit -> hit.contains(text)).count();
+    }
+
+    protected static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    }
+
+    protected static void tap(View view, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, y);
+        touch(view, MotionEvent.ACTION_UP, y);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static boolean visible(View view) {

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -73,17 +71,10 @@ public class CategoryScreenTest extends AppTest {
         return ((TextView) picker.findViewById(R.id.styledpicker_input)).getText().toString();
     }
 
-    private static void touch(View view, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap below a picker's dividers: the next entry. */
     private static void next(Activity category, int pickerId) {
         View picker = category.findViewById(pickerId);
-        touch(picker, picker.getHeight() - 5);
+        tap(picker, picker.getHeight() - 5);
     }
 
     private static CompoundButton segment(Activity category, int index) {
@@ -122,7 +113,7 @@ public class CategoryScreenTest extends AppTest {
         assertEquals(2, listed(category).size());
 
         // A new type starts at its first product and model.
-        touch(segment(category, 1), 10);
+        tap(segment(category, 1), 10);
         assertTrue(segment(category, 1).isChecked());
         assertFalse(segment(category, 0).isChecked());
         assertEquals("Saw 160", shown(category, R.id.view_product_selection));
@@ -130,7 +121,7 @@ public class CategoryScreenTest extends AppTest {
         assertEquals(Arrays.asList("1/4 P .043 64DL"), listed(category));
 
         // A tap on the checked segment keeps it checked.
-        touch(segment(category, 1), 10);
+        tap(segment(category, 1), 10);
         assertTrue(segment(category, 1).isChecked());
         assertFalse(segment(category, 0).isChecked());
         assertEquals("Saw 160", shown(category, R.id.view_product_selection));
@@ -180,7 +171,7 @@ public class CategoryScreenTest extends AppTest {
     @Test
     public void filterSurvivesRecreation() throws Exception {
         Activity category = openCategory(0);
-        touch(segment(category, 1), 10);
+        tap(segment(category, 1), 10);
         next(category, R.id.view_product_selection);
         next(category, R.id.view_model_selection);
         assertEquals("16 in", shown(category, R.id.view_model_selection));
