@@ -29,7 +29,8 @@ public class StyledPicker extends LinearLayout {
         void onValueChange(StyledPicker picker, int oldVal, int newVal);
     }
 
-    // Set when the picker is laid out. A StyledPickerGroup paints its band between the dividers.
+    // The height comes from the style, the divider positions from layout. A StyledPickerGroup paints
+    // its band between the dividers.
     public int selectionDividerHeight;
     public int topSelectionDividerTop;
     public int bottomSelectionDividerBottom;
