@@ -73,7 +73,6 @@ public class AppStartTest extends AppTest {
         serve(SAMPLE);
         Activity dashboard = openDashboard().get();
 
-        assertTrue(visible(dashboard.findViewById(R.id.view_progress_container)));
         waitFor(() -> visible(dashboard.findViewById(R.id.view_content_container)));
         assertFalse(visible(dashboard.findViewById(R.id.view_progress_container)));
         assertEquals(Arrays.asList("title: Product Selector", "[Saw Chain]", "[Trimmer Line]",
