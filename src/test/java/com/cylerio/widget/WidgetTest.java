@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,8 +24,10 @@ import com.jaltedex.selector.AppTest;
 import com.jaltedex.stihlsoutheast.selector.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,5 +176,15 @@ public class WidgetTest extends AppTest {
         assertTrue(item.isChecked());
         touch(item, MotionEvent.ACTION_DOWN, 5);
         assertFalse(item.isChecked());
+
+        // Detached and attached again at the same size, it still draws.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.setContentView(filter);
+        host.setContentView(new View(host));
+        host.setContentView(filter);
+        canvas = draw(types);
+        assertEquals(2, canvas.getRoundRectPaintHistoryCount());
+        Bitmap drawn = ReflectionHelpers.getField(canvas.getDrawnRoundRect(0).paint.getShader(), "mBitmap");
+        assertFalse(drawn.isRecycled());
     }
 }

@@ -93,6 +93,29 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void retryDueAfterTheDashboardClosedIsDropped() throws Exception {
+        ActivityController<Activity> controller = openDashboard();
+        Activity dashboard = controller.get();
+        waitFor(() -> visible(dashboard.findViewById(R.id.view_error_container)));
+        listen();
+        dashboard.findViewById(R.id.view_error_retry).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("started"), events.posted);
+    }
+
+    @Test
+    public void postOnMainThreadFromAWorkerDeliversOnTheMainLooper() throws Exception {
+        listen();
+        Thread worker = new Thread(() -> EventBus.postOnMainThread(new LoadingStartedEvent()));
+        worker.start();
+        worker.join();
+        assertTrue(events.posted.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("started"), events.posted);
+    }
+
+    @Test
     public void failedFetchAfterSuccessShowsCachedData() throws Exception {
         serve(SAMPLE);
         ActivityController<Activity> controller = openDashboard();

@@ -81,11 +81,22 @@ public class SegmentedViewGroup extends LinearLayout
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // A reattach at the same size gets no onSizeChanged, so the bitmap freed at detach is made
+        // again here.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
+
+    @Override
     protected void onDetachedFromWindow()
     {
         if (bitmap != null)
         {
             bitmap.recycle();
+            bitmap = null;
+            bitmapCanvas = null;
         }
         super.onDetachedFromWindow();
     }

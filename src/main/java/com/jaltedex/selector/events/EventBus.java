@@ -1,6 +1,7 @@
 package com.jaltedex.selector.events;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.squareup.otto.Bus;
 
@@ -47,11 +48,11 @@ public final class EventBus {
     }
 
     /**
-     * new Handler() binds to the calling thread's looper. The event is delivered later, not before
-     * this returns.
+     * The Handler binds to the main looper, whatever thread calls. The event is delivered later,
+     * not before this returns.
      */
     private void doPostOnMainThread(final Object event) {
-        new Handler().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 doPost(event);

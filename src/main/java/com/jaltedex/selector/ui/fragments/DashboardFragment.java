@@ -91,14 +91,18 @@ public class DashboardFragment extends Fragment
             public void onClick(View v)
             {
                 // Progress shows right away. The retry itself runs one second later through a
-                // Handler on the thread that built this view.
+                // Handler on the thread that built this view, unless the fragment has been detached
+                // by then; a new dashboard reloads on its own start.
                 EventBus.post(new LoadingStartedEvent());
                 new Handler().postDelayed(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        listener.onRetry();
+                        if (listener != null)
+                        {
+                            listener.onRetry();
+                        }
                     }
                 }, 1000);
             }
