@@ -35,7 +35,7 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
-    public void appStartShowsTermsAsEntryScreen() {
+    public void appStartShowsTermsAsEntryScreen() throws Exception {
         Activity terms = launch().get();
         assertTrue(terms instanceof TermsOfServiceActivity);
 
@@ -52,18 +52,18 @@ public class AppStartTest extends AppTest {
         assertEquals(Arrays.asList("title: Product Selector", "page file:///android_asset/tos.html", "[Accept]"), screen(terms));
 
         List<String> hits = analytics();
-        assertEquals(1, count(hits, "&cd=Terms of Service"));
+        assertEquals(1, count(hits, "cd=Terms of Service"));
         // A first run and the version change from none both report the install.
-        assertEquals(2, count(hits, "&cd=App Installed"));
+        assertEquals(2, count(hits, "cd=App Installed"));
     }
 
     @Test
-    public void acceptOpensDashboardAndFinishesTerms() {
+    public void acceptOpensDashboardAndFinishesTerms() throws Exception {
         Activity terms = launch().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         terms.findViewById(R.id.view_tos_accept).performClick();
 
-        assertEquals(1, count(analytics(), "&cd=App Launched"));
+        assertEquals(1, count(analytics(), "cd=App Launched"));
         assertEquals(DashboardActivity.class.getName(), nextStarted(terms).getComponent().getClassName());
         assertTrue(terms.isFinishing());
     }
@@ -80,6 +80,6 @@ public class AppStartTest extends AppTest {
 
         LinearLayout categories = dashboard.findViewById(R.id.view_categories);
         assertEquals("BebasNeue.otf", fontOf((TextView) categories.getChildAt(0).findViewById(R.id.view_category)));
-        assertEquals(1, count(analytics(), "&cd=Category Selection"));
+        assertEquals(1, count(analytics(), "cd=Category Selection"));
     }
 }

@@ -15,13 +15,17 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.cylerio.analytics.InteractionEvent;
+import com.cylerio.analytics.ScreenView;
 import com.jaltedex.selector.events.EventBus;
 import com.jaltedex.selector.stubs.ProductDataServer;
 import com.jaltedex.stihlsoutheast.selector.R;
 import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +50,15 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
     protected static final Path SAMPLE = Paths.get("stubs/product_data.json");
 
+    private static final String DRY_RUN = "Dry run enabled. Would have sent hit: ";
+
     private HttpServer server;
+    private final Tracked tracked = new Tracked();
+
+    @Before
+    public void trackHits() {
+        EventBus.register(tracked);
+    }
 
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -68,6 +80,8 @@ public abstract class AppTest {
     @After
     public void tearDown() throws Exception {
         stopServer();
+        // Google Analytics logs on its own thread; a hit logged late would count in the next test.
+        analytics();
         // The bus is static and Robolectric keeps it across tests; the next test's app starts on a new one.
         Field instance = EventBus.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
@@ -115,11 +129,33 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The screen names and events that the analytics stand-in logged. */
-    protected static List<String> analytics() {
+    /** Counts the screen views and events that the app posts for analytics. */
+    public class Tracked {
+        int hits;
+
+        @Subscribe
+        public void screenView(ScreenView screenView) {
+            hits++;
+        }
+
+        @Subscribe
+        public void event(InteractionEvent event) {
+            hits++;
+        }
+    }
+
+    /** The hits that Google Analytics logged in dry run, once it has logged all that were posted. */
+    protected List<String> analytics() throws InterruptedException {
+        waitFor(() -> sent().size() >= tracked.hits);
+        return sent();
+    }
+
+    private static List<String> sent() {
         List<String> hits = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
-            hits.add(item.msg);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+            if (item.msg.startsWith(DRY_RUN)) {
+                hits.add(item.msg.substring(DRY_RUN.length()));
+            }
         }
         return hits;
     }

@@ -88,7 +88,7 @@ public class CategoryScreenTest extends AppTest {
         Category extra = Parcels.unwrap(category.getIntent().getParcelableExtra("category"));
         assertEquals("Saw Chain", extra.getName());
         assertTrue((category.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertEquals(1, count(analytics(), "&cd=Category Saw Chain Viewed"));
+        assertEquals(1, count(analytics(), "cd=Category Saw Chain Viewed"));
         // Both fragments got the produced category.
         assertEquals(Arrays.asList("title: Saw Chain", "[Gas]", "[Battery]", "Saw 250", "16 in", "Results", "Original"),
                 screen(category).subList(0, 7));

@@ -7,51 +7,51 @@ import com.cylerio.analytics.AnalyticsClient;
 import com.cylerio.analytics.InteractionEvent;
 import com.cylerio.analytics.ScreenView;
 import com.jaltedex.stihlsoutheast.selector.R;
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.b;
-import com.google.android.gms.b.d;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.squareup.otto.Subscribe;
 
 public class GoogleAnalyticsOttoClient implements AnalyticsClient
 {
-    private d tracker;
+    private Tracker tracker;
 
     public GoogleAnalyticsOttoClient(final Context context)
     {
         Resources resources = context.getResources();
         // The tracking ID is read once, from a string resource, when the client is constructed.
         String trackingId = resources.getString(R.string.ga_trackingId);
-        a_2 ga = getGoogleAnalytics(context);
-        tracker = ga.a(trackingId);
+        GoogleAnalytics ga = getGoogleAnalytics(context);
+        tracker = ga.newTracker(trackingId);
     }
 
-    private a_2 getGoogleAnalytics(final Context context) {
-        return a_2.a(context);
+    private GoogleAnalytics getGoogleAnalytics(final Context context) {
+        return GoogleAnalytics.getInstance(context);
     }
 
     @Subscribe
     public void trackScreenView(ScreenView screenView)
     {
-        tracker.a(screenView.screenName);
+        tracker.setScreenName(screenView.screenName);
 
-        tracker.a(new b.c()
-                .a());
+        tracker.send(new HitBuilders.ScreenViewBuilder()
+                .build());
     }
 
     @Subscribe
     public void trackInteractionEvent(InteractionEvent interactionEvent)
     {
-        b.a eventBuilder = new b.a()
-                .a(interactionEvent.category)
-                .b(interactionEvent.action)
-                .c(interactionEvent.label);
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
+                .setCategory(interactionEvent.category)
+                .setAction(interactionEvent.action)
+                .setLabel(interactionEvent.label);
         // the value is optional
         if (interactionEvent.value != null)
         {
             // Unboxing happens only after the null check, because unboxing a null Long would
             // throw.
-            eventBuilder.a(interactionEvent.value.longValue());
+            eventBuilder.setValue(interactionEvent.value.longValue());
         }
-        tracker.a(eventBuilder.a());
+        tracker.send(eventBuilder.build());
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.b.a;
 
-import com.google.android.gms.internal.k;
+import com.google.android.gms.common.internal.zzx;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class b {
     }
 
     void a(String name, String value) {
-        k.a((Object) name, "Name should be non-null");
+        zzx.zzb(name, "Name should be non-null");
         this.a.put(name, value);
     }
 }
