@@ -30,8 +30,8 @@ public class StyledPickerGroup extends LinearLayout {
     public StyledPickerGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StyledPickerGroup, defStyle, 0);
-        this.dividerDrawable = a.getDrawable(0);
-        int middleBackgroundColor = a.getColor(1, 0);
+        this.dividerDrawable = a.getDrawable(R.styleable.StyledPickerGroup_groupDividerDrawable);
+        int middleBackgroundColor = a.getColor(R.styleable.StyledPickerGroup_middleBackgroundColor, 0);
         // A color of 0, from the attribute or its default, turns the band paint off.
         if (middleBackgroundColor == 0) {
             this.middleBackgroundPaint = null;
@@ -39,12 +39,12 @@ public class StyledPickerGroup extends LinearLayout {
             this.middleBackgroundPaint = new Paint();
             this.middleBackgroundPaint.setColor(middleBackgroundColor);
         }
-        this.middleBackgroundTexture = a.getDrawable(2);
+        this.middleBackgroundTexture = a.getDrawable(R.styleable.StyledPickerGroup_middleBackgroundTextureDrawable);
         a.recycle();
         setWillNotDraw(false);
     }
 
-    @Override // android.view.ViewGroup
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         // The band position comes from the first child's dividers, so child 0 must be a
         // StyledPicker. The band starts below the top divider and ends at the bottom divider's
@@ -64,18 +64,18 @@ public class StyledPickerGroup extends LinearLayout {
         // after, on top.
         super.dispatchDraw(canvas);
         if (this.dividerDrawable != null) {
-            int vWidth = this.dividerDrawable.getIntrinsicWidth();
-            int vHeight = this.dividerDrawable.getIntrinsicHeight();
+            int dividerWidth = this.dividerDrawable.getIntrinsicWidth();
+            int dividerHeight = this.dividerDrawable.getIntrinsicHeight();
             // Centers the divider vertically. Example: a height of 100 with a 20 px drawable gives
             // a top of 40.
-            int top2 = (getHeight() - vHeight) / 2;
-            int bottom2 = top2 + vHeight;
+            int dividerTop = (getHeight() - dividerHeight) / 2;
+            int dividerBottom = dividerTop + dividerHeight;
             int x = 0;
             // Draws one divider at the right edge of each child except the last. Fewer than two
             // children means no dividers.
             for (int i = 0; i < getChildCount() - 1; i++) {
                 x += getChildAt(i).getWidth();
-                this.dividerDrawable.setBounds(x, top2, x + vWidth, bottom2);
+                this.dividerDrawable.setBounds(x, dividerTop, x + dividerWidth, dividerBottom);
                 this.dividerDrawable.draw(canvas);
             }
         }

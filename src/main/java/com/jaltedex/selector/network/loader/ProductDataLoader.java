@@ -1,6 +1,7 @@
 package com.jaltedex.selector.network.loader;
 
 import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.jaltedex.selector.data.ProductData;
 import com.jaltedex.selector.network.GsonRequest;
@@ -23,7 +24,7 @@ public class ProductDataLoader {
                                         Response.ErrorListener errorListener) {
         GsonRequest<ProductData> request =
                 new GsonRequest<ProductData>(
-                        0, // GET
+                        Request.Method.GET,
                         config.getUrl(),
                         ProductData.class,
                         null,

@@ -37,7 +37,7 @@ public class CategoryActivity extends Activity implements CategoryResultsFragmen
 
         // Expects the intent built by createIntent; the title and the screen name posted in
         // onStart both use this category.
-        category = (Category) Parcels.unwrap(getIntent().getParcelableExtra("category"));
+        category = Parcels.unwrap(getIntent().getParcelableExtra("category"));
 
         ActionBarHelper.applyTitle(this, category.getName());
 

@@ -29,11 +29,11 @@ public class TermsOfServiceActivity extends Activity implements TermsOfServiceFr
 
         // As task root it is the entry screen, so it shows the app name as its title and no Up
         // button.
-        boolean isTermsAccepted = isTaskRoot();
-        ActionBarHelper.applyTitle(this, getString(isTermsAccepted ? R.string.app_name : R.string.terms_of_service));
+        boolean isEntryScreen = isTaskRoot();
+        ActionBarHelper.applyTitle(this, getString(isEntryScreen ? R.string.app_name : R.string.terms_of_service));
 
         ActionBar actionBar = getActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(!isTermsAccepted);
+        actionBar.setDisplayHomeAsUpEnabled(!isEntryScreen);
 
         setContentView(R.layout.activity_terms_of_service);
 
@@ -82,7 +82,7 @@ public class TermsOfServiceActivity extends Activity implements TermsOfServiceFr
     }
 
     @Override
-    public boolean isTermsAccepted() {
+    public boolean isAcceptanceRequired() {
         // Uses the same task-root check that sets the title in onCreate.
         return isTaskRoot();
     }

@@ -174,7 +174,6 @@ public class CategoryResultsFragment extends ListFragment
 
                 // The first row has no spacer above it.
                 rowHolder.spacer.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
-                rowHolder.valueView.setText(content);
             }
 
             String disclaimer = item.getDisclaimer();
@@ -192,9 +191,9 @@ public class CategoryResultsFragment extends ListFragment
                 });
                 // The shown text is a fixed string resource looked up by name. The item's own
                 // disclaimer only decides whether it appears.
-                int drawableId = getResources().getIdentifier("kick_back_disclaimer_title", "string", getContext().getPackageName());
+                int disclaimerTitleId = getResources().getIdentifier("kick_back_disclaimer_title", "string", getContext().getPackageName());
                 resultHolder.disclaimerView.setVisibility(View.VISIBLE);
-                resultHolder.disclaimerView.setText(getResources().getString(drawableId));
+                resultHolder.disclaimerView.setText(getResources().getString(disclaimerTitleId));
             }
             else
             {

@@ -16,8 +16,8 @@ import com.jaltedex.selector.ui.util.ViewFader;
 import com.jaltedex.stihlsoutheast.selector.R;
 
 /**
- * Shows the bundled terms page. The accept button stays hidden unless isTermsAccepted() returns
- * true, and then it fades in after 500 ms.
+ * Shows the bundled terms page. The accept button stays hidden unless isAcceptanceRequired()
+ * returns true, and then it fades in after 500 ms.
  */
 public class TermsOfServiceFragment extends Fragment
 {
@@ -65,9 +65,8 @@ public class TermsOfServiceFragment extends Fragment
         acceptView.setVisibility(View.GONE);
         applyBebasFont(acceptView);
 
-        if (listener.isTermsAccepted())
+        if (listener.isAcceptanceRequired())
         {
-            final View finalAcceptView = acceptView;
             // Posted on the button's own message queue, so the fade runs after the view is
             // attached.
             acceptView.postDelayed(new Runnable()
@@ -75,7 +74,7 @@ public class TermsOfServiceFragment extends Fragment
                 @Override
                 public void run()
                 {
-                    ViewFader.fadeIn(finalAcceptView, false);
+                    ViewFader.fadeIn(acceptView, false);
                 }
             }, 500);
 
@@ -92,7 +91,7 @@ public class TermsOfServiceFragment extends Fragment
 
     public interface TermsListener
     {
-        boolean isTermsAccepted();
+        boolean isAcceptanceRequired();
         void onTermsAccepted();
     }
 }
