@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 14: first run against later runs, and first launch, version change and no change.
+ * First run against later runs, and first launch, version change and no change.
  */
 public class ActivityFirstRunHelperTest extends AppTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();

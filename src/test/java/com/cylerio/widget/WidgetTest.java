@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13: the picker, both picker groups and the segmented control, built from the app's theme
+ * The picker, both picker groups and the segmented control, built from the app's theme
  * and layouts.
  */
 public class WidgetTest extends AppTest {

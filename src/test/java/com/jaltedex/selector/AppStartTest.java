@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 1 to 3: the app's start, accepting the terms and the dashboard's product data. The README's
+ * The app's start, accepting the terms and the dashboard's product data. The README's
  * start command runs this class; each test prints what its screens show.
  */
 public class AppStartTest extends AppTest {

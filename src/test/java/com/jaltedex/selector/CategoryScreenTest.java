@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 7 to 10: a category opened from the dashboard, its filter, its results and the filter kept
+ * A category opened from the dashboard, its filter, its results and the filter kept
  * across recreation.
  */
 public class CategoryScreenTest extends AppTest {

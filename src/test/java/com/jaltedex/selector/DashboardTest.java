@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 4 to 6: load failure and retry, the offline fallback to Volley's cache, and the terms
+ * Load failure and retry, the offline fallback to Volley's cache, and the terms
  * opened from the dashboard. Each of ProductDataHandler's endings is followed by
  * LoadingFinishedEvent.
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 11: the client that the app registers tracks screen views and events through Google
+ * The client that the app registers tracks screen views and events through Google
  * Analytics, which the tests run in dry run.
  */
 public class GoogleAnalyticsOttoClientTest extends AppTest {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 12: Category, Item and ProductData through their $$Parcelable classes, as an intent extra
+ * Category, Item and ProductData through their $$Parcelable classes, as an intent extra
  * carries them.
  */
 public class ParcelTest extends AppTest {

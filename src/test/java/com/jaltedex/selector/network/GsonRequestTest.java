@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 15: the response charset, the not-modified header merge, and malformed JSON as a ParseError.
+ * The response charset, the not-modified header merge, and malformed JSON as a ParseError.
  */
 public class GsonRequestTest extends AppTest {
     private static final String JSON = "{\"categories\":[{\"name\":\"Tronçonneuse\"}]}";
